@@ -1,8 +1,7 @@
 package com.talsaria;
 
-import com.techcenter.util.PropertyFileReader;
+import com.landerex.util.PropertyFileReader;
 
-import java.io.IOException;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -148,7 +147,7 @@ public class GatewayDataGather implements IDataGather {
 			if(properties.containsKey(smsDelay)){
 				this.smsDelay = pfr.getPropertyLongValues(smsDelay);
 			}
-		} catch (IOException e) {
+		} catch (Exception e) {
 			if(logger.isErrorEnabled()){
 				logger.error(e.getMessage(), e);
 			}

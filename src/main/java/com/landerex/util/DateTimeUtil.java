@@ -16,6 +16,15 @@ public class DateTimeUtil {
 	       SimpleDateFormat formattxt=new SimpleDateFormat("HHmmss");
     	   return formattxt.format(date);
 	}
+	/**
+	 * @功能:按指定格式返回当前时间(如:MMddHHmmss)
+	 * @参数:@return
+	 */
+	public static final String getCurrDateTimeString(String pattern)
+    {
+	       SimpleDateFormat formattxt=new SimpleDateFormat(pattern);
+    	   return formattxt.format(new Date());
+	}
 	/** 
 	 * @功能:返回当前日期(如:01) 
 	 * @参数:@return 

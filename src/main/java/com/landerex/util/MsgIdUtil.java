@@ -12,7 +12,7 @@ public class MsgIdUtil
 	private static String curTime = "";
 	private static AtomicInteger seqid = new AtomicInteger(0);
 	private byte[] getMsgId() {
-		String currDateTimeString = com.techcenter.util.DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
+		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String msgId = currDateTimeString; 
 		String strMsgId = "";
 		// The counter restarts at 0 in each new second and counts up within one; the check and
