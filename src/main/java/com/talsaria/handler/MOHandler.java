@@ -44,8 +44,6 @@ public class MOHandler extends AbstractHandler {
 		String str_begin_time = "";
 		TblSmreceivedDAO dao = new TblSmreceivedDAO();
 		List<TblSmreceived> mo_list  = null;
-		// The task flag is set true on entry and again true on exit, so it does not report loop
-		// end.
 		global.setTaskFlag(getClass(), true);
 		String spNumber = global.getOrgNumber();
 		while (global.isRunFlag()) {
@@ -127,7 +125,7 @@ public class MOHandler extends AbstractHandler {
 				}
 			}
 		}
-		global.setTaskFlag(getClass(), true);
+		global.setTaskFlag(getClass(), false);
 	}
 	
 	public Deliver getMOOfHWSql(TblSmreceived mo , String spNumber){

@@ -103,7 +103,7 @@ public class RespHandler extends AbstractHandler{
 
         }
 
-        global.setTaskFlag(getClass(), true);
+        global.setTaskFlag(getClass(), false);
     }
 
     private void judgeIndex(){

@@ -1,0 +1,119 @@
+package com.talsaria;
+
+import static org.junit.Assert.assertTrue;
+
+import com.lxt2.base.Hub;
+import com.lxt2.base.persist.SID;
+import com.lxt2.base.persist.Submit;
+import com.lxt2.base.util.Timestamp;
+import com.talsaria.module.MasGatewayModule;
+import com.talsaria.module.MasGatewayModuleKPI;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.sql.DataSource;
+
+import org.springframework.context.support.ClassPathXmlApplicationContext;
+
+/**
+ * The real applicationContext.xml over a gateway settings file, a runtime folder and an in-memory
+ * MAS database of the test's own, started as the host starts it.
+ */
+public class MasContext implements AutoCloseable {
+
+    private static final AtomicInteger databases = new AtomicInteger();
+
+    public final File runtime;
+
+    private ClassPathXmlApplicationContext ctx;
+
+    /**
+     * Writes the settings with the given sync time (HH:mm) into the empty folder runtime.
+     */
+    public MasContext(File runtime, String beginTime) throws Exception {
+        this.runtime = runtime;
+        String settings = new String(Files.readAllBytes(Paths.get("src/test/resources/gateway-test.xml")),
+                StandardCharsets.UTF_8);
+        settings = settings.replace("@DB@", "mas" + databases.incrementAndGet()).replace("@BEGIN@", beginTime);
+        File file = new File(runtime, "gateway.xml");
+        Files.write(file.toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        System.setProperty("gateway.settings", file.getPath());
+        System.setProperty("mas.runtime", runtime.getPath());
+    }
+
+    public MasContext start() throws Exception {
+        ctx = new ClassPathXmlApplicationContext("applicationContext.xml");
+        module().init();
+        module().start();
+        return this;
+    }
+
+    public <T> T bean(String name, Class<T> type) {
+        return ctx.getBean(name, type);
+    }
+
+    public MasGatewayModule module() {
+        return bean("masGatewayModule", MasGatewayModule.class);
+    }
+
+    public MasGatewayModuleKPI kpi() {
+        return bean("masGatewayModuleKPI", MasGatewayModuleKPI.class);
+    }
+
+    /**
+     * Pushes a Submit as the host does; returns its sid.
+     */
+    public long push(String cont, String... mobiles) {
+        Submit submit = new Submit();
+        submit.sid(bean("sid", SID.class).current());
+        submit.setMobile(mobiles);
+        submit.setCont(cont);
+        submit.setRecvTime(Timestamp.nowLxt());
+        submit.setSendTime(Timestamp.nowLxt());
+        module().pushEntity(submit);
+        return submit.sid();
+    }
+
+    public <T> List<T> inHub(Class<T> type) {
+        List<T> found = new ArrayList<T>();
+        for (Object entity : bean("hub", Hub.class).entities()) {
+            if (type.isInstance(entity)) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public void sql(String sql, Object... values) throws Exception {
+        try (Connection conn = bean("masTest", DataSource.class).getConnection();
+             PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setObject(i + 1, values[i]);
+            }
+            ps.execute();
+        }
+    }
+
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            Thread.sleep(50);
+        }
+    }
+
+    @Override
+    public void close() throws Exception {
+        module().stop();
+        ctx.close();
+    }
+}
