@@ -15,8 +15,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -72,9 +75,10 @@ public class MasContext implements AutoCloseable {
     /**
      * Pushes a Submit as the host does; returns its sid.
      */
-    public long push(String cont, String... mobiles) {
+    public long push(String longCode, String cont, String... mobiles) {
         Submit submit = new Submit();
         submit.sid(bean("sid", SID.class).current());
+        submit.setLongCode(longCode);
         submit.setMobile(mobiles);
         submit.setCont(cont);
         submit.setRecvTime(Timestamp.nowLxt());
@@ -101,6 +105,24 @@ public class MasContext implements AutoCloseable {
             }
             ps.execute();
         }
+    }
+
+    /**
+     * The rows of a query, each a map from upper-case column name to value.
+     */
+    public List<Map<String, Object>> rows(String sql) throws Exception {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        try (Connection conn = bean("masTest", DataSource.class).getConnection();
+             ResultSet rs = conn.createStatement().executeQuery(sql)) {
+            while (rs.next()) {
+                Map<String, Object> row = new HashMap<String, Object>();
+                for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+                    row.put(rs.getMetaData().getColumnLabel(i).toUpperCase(), rs.getObject(i));
+                }
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -96,8 +96,8 @@ public class MTDAO {
                     str_mobile.append(",").append(mobiles[i]);
                 }
                 int index = 1;
-                // The first parameter is the prefix plus sid(), while the per-row path uses
-                // getSysSeq(). RptDAO strips this prefix back off when it reads reports.
+                // The first parameter is the prefix plus sid(), in the per-row path too. RptDAO
+                // strips this prefix back off when it reads reports.
                 ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(sis.sid()));
                 ps.setString(index++, global.getOrgNumber()+sis.getLongCode());
                 ps.setString(index++,str_mobile.toString());
@@ -148,7 +148,7 @@ public class MTDAO {
                         str_mobile.append(",").append(mobiles[i1]);
                     }
                     int index = 1;
-                    ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(sis.getSysSeq()));
+                    ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(sis.sid()));
                     ps.setString(index++, global.getOrgNumber()+sis.getLongCode());
                     ps.setString(index++,str_mobile.toString());
                     ps.setString(index++, sis.getCont());

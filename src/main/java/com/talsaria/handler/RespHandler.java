@@ -110,9 +110,7 @@ public class RespHandler extends AbstractHandler{
         begin_time = loadBeginTime(p.getPropertyValues(respBeginTime));
         beginIndex = p.getPropertyValues(respIndex) == null ? "-1" : p.getPropertyValues(respIndex);
         String str_begin_time = DatetimeUtils.getDateMillTimeString(Calendar.getInstance().getTime());
-        // Compares only day of month, so a saved time from the same date in another month is not
-        // reset.
-        if(begin_time.getDate() != Calendar.getInstance().get(Calendar.DATE)){
+        if(!DatetimeUtils.getDateString(begin_time, "yyyyMMdd").equals(DatetimeUtils.getDateString(Calendar.getInstance().getTime(), "yyyyMMdd"))){
             begin_time = Calendar.getInstance().getTime();
             beginIndex = "-1";
         }

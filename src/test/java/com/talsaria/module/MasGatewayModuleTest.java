@@ -66,8 +66,8 @@ public class MasGatewayModuleTest {
     public void kpiCountsWhatPassedAndCountersAreSavedForTheDay() throws Exception {
         try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
             GatewayDataGather gather = mas.bean("dataGather", GatewayDataGather.class);
-            mas.push("one", "13800000001");
-            mas.push("two", "13800000002");
+            mas.push("", "one", "13800000001");
+            mas.push("", "two", "13800000002");
             waitFor("two submits taken", () -> gather.getSubmitCount() == 2);
             waitFor("the connection check", () -> mas.module().getGateway().getConn());
             mas.kpi().refresh(1);
@@ -80,7 +80,7 @@ public class MasGatewayModuleTest {
 
             mas.module().pause();
             waitFor("handlers to end", () -> !mas.bean("global", Global.class).isTaskRunning());
-            mas.push("three", "13800000003");
+            mas.push("", "three", "13800000003");
             mas.kpi().refresh(1);
             json = new Gson().fromJson(mas.kpi().getJsonResult(), JsonObject.class);
             assertEquals("STOP", json.get("moduleStatus").getAsString());

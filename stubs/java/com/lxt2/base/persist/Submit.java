@@ -26,8 +26,6 @@ public class Submit extends AbstractEntity implements Cloneable {
 
     private int recvTime;
 
-    private long sysSeq;
-
     private String custom = "";
 
     private int splitCount;
@@ -101,10 +99,6 @@ public class Submit extends AbstractEntity implements Cloneable {
 
     public void setRecvTime(int recvTime) {
         this.recvTime = recvTime;
-    }
-
-    public long getSysSeq() {
-        return sysSeq;
     }
 
     public String getCustom() {
