@@ -10,6 +10,8 @@ import com.talsaria.module.MasGatewayModule;
 import com.talsaria.module.MasGatewayModuleKPI;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,18 +42,27 @@ public class MasContext implements AutoCloseable {
 
     private ClassPathXmlApplicationContext ctx;
 
+    private final String database = "mas" + databases.incrementAndGet();
+
     /**
-     * Writes the settings with the given sync time (HH:mm) into the empty folder runtime.
+     * Settings in the empty folder runtime, with a report sync time that never comes.
      */
-    public MasContext(File runtime, String beginTime) throws Exception {
+    public MasContext(File runtime) throws Exception {
         this.runtime = runtime;
+        syncTime("never");
+        System.setProperty("mas.runtime", runtime.getPath());
+    }
+
+    /**
+     * Writes the settings again with this daily report sync time; read at the next start.
+     */
+    public void syncTime(String beginTime) throws Exception {
         String settings = new String(Files.readAllBytes(Paths.get("src/test/resources/gateway-test.xml")),
                 StandardCharsets.UTF_8);
-        settings = settings.replace("@DB@", "mas" + databases.incrementAndGet()).replace("@BEGIN@", beginTime);
         File file = new File(runtime, "gateway.xml");
-        Files.write(file.toPath(), settings.getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), settings.replace("@DB@", database).replace("@BEGIN@", beginTime)
+                .getBytes(StandardCharsets.UTF_8));
         System.setProperty("gateway.settings", file.getPath());
-        System.setProperty("mas.runtime", runtime.getPath());
     }
 
     public MasContext start() throws Exception {
@@ -123,6 +135,30 @@ public class MasContext implements AutoCloseable {
             }
         }
         return rows;
+    }
+
+    /**
+     * Writes the handlers' checkpoint file before the start: keys and values in turn.
+     */
+    public void saveCheckpoint(String... keysAndValues) throws Exception {
+        Properties saved = new Properties();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(runtime, "mas-checkpoint.properties"))) {
+            saved.store(out, null);
+        }
+    }
+
+    /**
+     * A value of the handlers' checkpoint file as it stands on disk.
+     */
+    public String checkpoint(String key) throws Exception {
+        Properties saved = new Properties();
+        try (FileInputStream in = new FileInputStream(new File(runtime, "mas-checkpoint.properties"))) {
+            saved.load(in);
+        }
+        return saved.getProperty(key);
     }
 
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {

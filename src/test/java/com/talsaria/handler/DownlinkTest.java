@@ -11,16 +11,12 @@ import com.talsaria.GatewayDataGather;
 import com.talsaria.MasContext;
 import com.landerex.util.DatetimeUtils;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,17 +60,9 @@ public class DownlinkTest {
         return mas.rows("select * from Tbl_SMSendTask order by ID");
     }
 
-    private String checkpoint(String key) throws Exception {
-        Properties p = new Properties();
-        try (FileInputStream in = new FileInputStream(new File(tmp.getRoot(), "mas-checkpoint.properties"))) {
-            p.load(in);
-        }
-        return p.getProperty(key);
-    }
-
     @Test
     public void submitsBecomeSendRowsAndResultsComeBackAsResps() throws Exception {
-        try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot()).start()) {
             long shortSid = mas.push("01", "hello", "13800000001", "13800000002");
             long longSid = mas.push("", LONG_TEXT, "13800000003");
             List<Map<String, Object>> rows = sendRows(mas, 2);
@@ -102,14 +90,14 @@ public class DownlinkTest {
             assertEquals("1/2 2/2", parts(mas, longSid));
             assertEquals("1/1", parts(mas, shortSid));
             assertEquals(0, ((Submit) hub.read(longSid, true)).respCount());
-            waitFor("resp.index", () -> "5".equals(checkpoint("resp.index")));
+            waitFor("resp.index", () -> "5".equals(mas.checkpoint("resp.index")));
             assertEquals(3, mas.bean("dataGather", GatewayDataGather.class).getRespCount());
         }
     }
 
     @Test
     public void aBadRowInABatchLeavesTheOthersInsertedAndAnswered() throws Exception {
-        try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot()).start()) {
             long first = mas.push("", "first", "13800000001");
             long bad = mas.push("0123456789012345", "too long an address", "13800000002");
             long last = mas.push("", "last", "13800000003");
@@ -130,18 +118,15 @@ public class DownlinkTest {
     public void aCheckpointOfAnotherDayIsResetToTheStartOfTodaysTable() throws Exception {
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
-        Properties saved = new Properties();
-        saved.setProperty("resp.beginTime", DatetimeUtils.getDateMillTimeString(monthAgo.getTime()));
-        saved.setProperty("resp.index", "100");
-        try (FileOutputStream out = new FileOutputStream(new File(tmp.getRoot(), "mas-checkpoint.properties"))) {
-            saved.store(out, null);
-        }
-        try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
+        MasContext mas = new MasContext(tmp.getRoot());
+        mas.saveCheckpoint("resp.beginTime", DatetimeUtils.getDateMillTimeString(monthAgo.getTime()),
+                "resp.index", "100");
+        try (MasContext started = mas.start()) {
             long sid = mas.push("", "hello", "13800000001");
             sendRows(mas, 1);
             resultRow(mas, "LX" + sid);
             waitFor("the Resp", () -> "1/1".equals(parts(mas, sid)));
-            waitFor("resp.index", () -> "1".equals(checkpoint("resp.index")));
+            waitFor("resp.index", () -> "1".equals(mas.checkpoint("resp.index")));
         }
     }
 }

@@ -51,7 +51,7 @@ public class MasGatewayModuleTest {
 
     @Test
     public void startPauseResumeStopRunAndEndTheHandlers() throws Exception {
-        try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot()).start()) {
             assertRunning(mas, true);
             mas.module().pause();
             assertRunning(mas, false);
@@ -64,7 +64,7 @@ public class MasGatewayModuleTest {
 
     @Test
     public void kpiCountsWhatPassedAndCountersAreSavedForTheDay() throws Exception {
-        try (MasContext mas = new MasContext(tmp.getRoot(), "00:00").start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot()).start()) {
             GatewayDataGather gather = mas.bean("dataGather", GatewayDataGather.class);
             mas.push("", "one", "13800000001");
             mas.push("", "two", "13800000002");
