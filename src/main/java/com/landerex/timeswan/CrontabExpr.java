@@ -188,7 +188,7 @@ class CrontabExpr {
 		@Override
 		public Calendar SetField(Calendar cal, int v) {
 			Calendar tmp = (Calendar) cal.clone();
-			tmp.set(Calendar.DAY_OF_WEEK, v);
+			tmp.set(Calendar.DAY_OF_WEEK, v + 1);
 			return tmp;
 		}
 	}
@@ -207,8 +207,7 @@ class CrontabExpr {
 		@Override
 		public Calendar SetField(Calendar cal, int v) {
 			Calendar tmp = (Calendar) cal.clone();
-			// Calendar.MONTH counts from 0, so the value is stored as given without any shift.
-			tmp.set(Calendar.MONTH, v);
+			tmp.set(Calendar.MONTH, v - 1);
 			return tmp;
 		}
 	}

@@ -35,8 +35,7 @@ public class FileUtils {
     	while(tmpfile.exists()){
     		String filename = tmpfile.getName();
     		String filePath = tmpfile.getParentFile().getAbsoluteFile().toString();
-    		// The joined path uses a backslash separator.
-    		tmpPath = filePath+"\\0"+filename;
+    		tmpPath = filePath+File.separator+"0"+filename;
     		tmpfile = new File(tmpPath);
     	}
     	// The result of renameTo is ignored, so the returned path is reported even if the move did
