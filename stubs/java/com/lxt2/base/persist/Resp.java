@@ -42,10 +42,6 @@ public class Resp extends AbstractEntity {
         this.respRecvTime = respRecvTime;
     }
 
-    public byte getRespStatus() {
-        return respStatus;
-    }
-
     public void setRespStatus(byte respStatus) {
         this.respStatus = respStatus;
     }

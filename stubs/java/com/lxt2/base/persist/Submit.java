@@ -73,10 +73,6 @@ public class Submit extends AbstractEntity implements Cloneable {
         return serviceCode;
     }
 
-    public void setServiceCode(String serviceCode) {
-        this.serviceCode = serviceCode;
-    }
-
     public int getFeeType() {
         return feeType;
     }
