@@ -22,8 +22,7 @@ public class DateTimeUtil {
 	 */
 	public static final String getCurrDateTimeString(String pattern)
     {
-	       SimpleDateFormat formattxt=new SimpleDateFormat(pattern);
-    	   return formattxt.format(new Date());
+    	   return DatetimeUtils.getDateString(new Date(), pattern);
 	}
 	/** 
 	 * @功能:返回当前日期(如:01) 
