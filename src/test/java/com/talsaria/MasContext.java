@@ -140,7 +140,7 @@ public class MasContext implements AutoCloseable {
     /**
      * Writes the handlers' checkpoint file before the start: keys and values in turn.
      */
-    public void saveCheckpoint(String... keysAndValues) throws Exception {
+    public MasContext saveCheckpoint(String... keysAndValues) throws Exception {
         Properties saved = new Properties();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             saved.setProperty(keysAndValues[i], keysAndValues[i + 1]);
@@ -148,6 +148,7 @@ public class MasContext implements AutoCloseable {
         try (FileOutputStream out = new FileOutputStream(new File(runtime, "mas-checkpoint.properties"))) {
             saved.store(out, null);
         }
+        return this;
     }
 
     /**

@@ -53,7 +53,7 @@ public class Hub implements IHub {
     }
 
     /**
-     * Everything the hub holds, for a host that looks at what the module entered.
+     * Everything the hub holds, for the tests that look at what the module entered.
      */
     public Collection<IEntity> entities() {
         return new ArrayList<IEntity>(entities.values());

@@ -118,10 +118,8 @@ public class DownlinkTest {
     public void aCheckpointOfAnotherDayIsResetToTheStartOfTodaysTable() throws Exception {
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
-        MasContext mas = new MasContext(tmp.getRoot());
-        mas.saveCheckpoint("resp.beginTime", DatetimeUtils.getDateMillTimeString(monthAgo.getTime()),
-                "resp.index", "100");
-        try (MasContext started = mas.start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot()).saveCheckpoint("resp.beginTime",
+                DatetimeUtils.getDateMillTimeString(monthAgo.getTime()), "resp.index", "100").start()) {
             long sid = mas.push("", "hello", "13800000001");
             sendRows(mas, 1);
             resultRow(mas, "LX" + sid);

@@ -31,9 +31,8 @@ public class UplinkTest {
     @Test
     public void receivedRowsAfterTheCheckpointBecomeDeliversOnce() throws Exception {
         long now = System.currentTimeMillis();
-        MasContext mas = new MasContext(tmp.getRoot());
-        mas.saveCheckpoint("mo.beginTime", DatetimeUtils.getDateMillTimeString(new Date(now - 60000)));
-        try (MasContext started = mas.start()) {
+        try (MasContext mas = new MasContext(tmp.getRoot())
+                .saveCheckpoint("mo.beginTime", DatetimeUtils.getDateMillTimeString(new Date(now - 60000))).start()) {
             String insert = "insert into Tbl_Smreceived (OrgAddr, DestAddr, SM_Content, RecvTime) values (?, ?, ?, ?)";
             mas.sql(insert, "13800000009", "10657001777", "old", new Timestamp(now - 120000));
             mas.sql(insert, "13800000001", "10657001888", "hello", new Timestamp(now - 30000));
