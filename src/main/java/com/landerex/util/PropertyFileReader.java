@@ -16,12 +16,12 @@ public class PropertyFileReader {
 	String file_path = ""; 
 	/**
 	 * One reader is cached per path string; a different spelling of the same file loads a second
-	 * copy. The map is unsynchronized.
+	 * copy. getInstance is synchronized, so one path always gives one reader.
 	 */
 	private static HashMap<String,PropertyFileReader>  propFileReaderList = new HashMap<>();
 	private PropertyFileReader(){	
 	}
-	public static PropertyFileReader getInstance(String path){
+	public static synchronized PropertyFileReader getInstance(String path){
 		if(propFileReaderList.containsKey(path)){
 			return propFileReaderList.get(path);
 		} 
