@@ -100,8 +100,7 @@ public class SMSplit {
 			index++;
 			splitType = getSMSplitType(String.valueOf(index), String
 					.valueOf(smCount));
-			// Parts here are added without the computed label.
-			content_list.add(subcontent);
+			content_list.add(splitType + subcontent);
 			begin = end;
 		}
 		return content_list;

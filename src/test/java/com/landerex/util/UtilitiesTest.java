@@ -40,7 +40,7 @@ public class UtilitiesTest {
         SMSplit split = new SMSplit(70, 67, "$m/$n");
         assertEquals(Arrays.asList(chars(70)), split.splitSMString(chars(70)));
         List<String> parts = split.splitSMString(chars(71));
-        assertEquals(Arrays.asList(chars(67), chars(4)), parts);
+        assertEquals(Arrays.asList("1/2" + chars(67), "2/2" + chars(4)), parts);
 
         SMSplit bytes = new SMSplit(5, 3, "($m/$n)");
         assertEquals(Arrays.asList("一二三四五"), bytes.splitSMByte("一二三四五"));
