@@ -142,12 +142,6 @@ public class SMSplit {
 		int end = 0;
 		int length = byte_content.length;
 		int smByteLength = smSplitLength * 2;
-		// smCount is based on raw byte cuts, so pulling ends back for half characters can leave
-		// more parts than the label total says.
-		int smCount = length / smByteLength;
-		if (length % smByteLength > 0) {
-			smCount++;
-		}
 		while (end < length) {
 			end += smByteLength;
 			if (end > length) {
@@ -156,8 +150,12 @@ public class SMSplit {
 			byte[] sub_byte_content = getSubByte(byte_content, begin, end);
 			int i = 0, sbc_case_num = 0;
 			for (i = 0; i < sub_byte_content.length; i++) {
-				if (sub_byte_content[i] < 0)
+				if (sub_byte_content[i] < 0) {
 					sbc_case_num++; // 统计汉字
+					// The second byte may be in the ASCII range; it belongs to this character.
+					if (++i < sub_byte_content.length)
+						sbc_case_num++;
+				}
 			}
 			// 避免截断半个汉字
 			if (sbc_case_num % 2 > 0)
@@ -166,12 +164,15 @@ public class SMSplit {
 			String subcontent = new String(byte_content, begin, end - begin,
 					"GBK");
 
-			index++;
-			splitType = getSMSplitType(String.valueOf(index), String
-					.valueOf(smCount));
-			// Each part is prefixed with the template filled in, e.g. "($m/$n)" becomes "(2/3)".
-			content_list.add(splitType + subcontent);
+			content_list.add(subcontent);
 			begin = end;
+		}
+		// Labels go on once the cuts are known, since pulling ends back for half characters can
+		// add a part. Each part is prefixed with the template filled in, e.g. "($m/$n)" becomes "(2/3)".
+		for (index = 0; index < content_list.size(); index++) {
+			splitType = getSMSplitType(String.valueOf(index + 1), String
+					.valueOf(content_list.size()));
+			content_list.set(index, splitType + content_list.get(index));
 		}
 		return content_list;
 	}
