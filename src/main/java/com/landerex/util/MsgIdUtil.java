@@ -11,12 +11,12 @@ public class MsgIdUtil
 {
 	private static String curTime = "";
 	private static AtomicInteger seqid = new AtomicInteger(0);
-	private byte[] getMsgId() {
+	private static synchronized byte[] getMsgId() {
 		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
 		String msgId = currDateTimeString; 
 		String strMsgId = "";
-		// The counter restarts at 0 in each new second and counts up within one; the check and
-		// reset are separate steps on shared static state.
+		// The counter restarts at 0 in each new second and counts up within one; the method is
+		// synchronized on the class, so two threads never read the same count.
 		if(currDateTimeString.equalsIgnoreCase(curTime)) 
 			seqid.getAndIncrement();
 		else {

@@ -14,10 +14,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Types;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Properties;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,7 +60,7 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void msgIdUtilGivesTwentyDigitsOfNowAndACountWithinTheSecond() {
+    public void msgIdUtilGivesTwentyDigitsOfNowAndACountWithinTheSecond() throws Exception {
         String before = new SimpleDateFormat("MMddHHmmss").format(new Date());
         String first = new MsgIdUtil().msgString();
         String second = new MsgIdUtil().msgString();
@@ -69,6 +72,23 @@ public class UtilitiesTest {
         if (second.startsWith(time)) {
             assertEquals(Integer.parseInt(first.substring(15)) + 1, Integer.parseInt(second.substring(15)));
         }
+
+        Set<String> ids = ConcurrentHashMap.newKeySet();
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 2000; i++) {
+                    ids.add(new MsgIdUtil().msgString());
+                }
+            }));
+        }
+        for (Thread thread : threads) {
+            thread.start();
+        }
+        for (Thread thread : threads) {
+            thread.join();
+        }
+        assertEquals(8000, ids.size());
     }
 
     @Test
