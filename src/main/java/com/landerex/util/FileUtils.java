@@ -23,7 +23,7 @@ public class FileUtils {
 	 * @功能:移动文件,目标已存在时在文件名前加"0"直到不重名
 	 * @param source 源文件路径
 	 * @param target 目标文件路径
-	 * @return 实际的目标路径,源文件不存在时返回null
+	 * @return 实际的目标路径,源文件不存在或移动失败时返回null
 	 */
 	public static String move(String source, String target) {
     	File srcfile = new File(source);
@@ -34,13 +34,12 @@ public class FileUtils {
     	// "00a.txt".
     	while(tmpfile.exists()){
     		String filename = tmpfile.getName();
-    		String filePath = tmpfile.getParentFile().getAbsoluteFile().toString();
+    		String filePath = tmpfile.getAbsoluteFile().getParentFile().toString();
     		tmpPath = filePath+File.separator+"0"+filename;
     		tmpfile = new File(tmpPath);
     	}
-    	// The result of renameTo is ignored, so the returned path is reported even if the move did
-    	// not happen.
-    	srcfile.renameTo(tmpfile);   
+    	// A failed rename gives null, as a missing source does.
+    	if(!srcfile.renameTo(tmpfile)) return null;
 		return tmpPath;
     }	
 	

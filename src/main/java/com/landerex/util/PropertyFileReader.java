@@ -40,8 +40,8 @@ public class PropertyFileReader {
 	private boolean LoadFile(String file) {
 		this.property = new Properties();
 		file_path = file;
-		try {
-			property.load(new FileInputStream(file_path));
+		try (FileInputStream in = new FileInputStream(file_path)) {
+			property.load(in);
 			return true;
 		} catch (FileNotFoundException e) {
 			if (log.isErrorEnabled())
@@ -88,19 +88,18 @@ public class PropertyFileReader {
 	public Object setPropertyValues(String name, String value) {
 		return property.setProperty(name, value);
 	}
-	public void saveProperty() {
-		try {
+	public boolean saveProperty() {
+		try (FileOutputStream out = new FileOutputStream(file_path)) {
 			// Rewrites the whole file from the in-memory set with the path as header comment;
 			// comments and ordering of the original file are lost.
-			FileOutputStream out = new FileOutputStream(file_path);
 			property.store(out, file_path);
-			out.close();
-		
+			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 	
 	

@@ -131,6 +131,17 @@ public class UtilitiesTest {
         assertEquals("new", new String(Files.readAllBytes(new File(moved).toPath()), StandardCharsets.UTF_8));
         assertFalse(source.exists());
         assertEquals(null, FileUtils.move(source.getPath(), moved));
+
+        File bare = new File("move-test-" + System.nanoTime() + ".txt");
+        File zeroed = new File("0" + bare.getName());
+        try {
+            Files.write(bare.toPath(), "here".getBytes(StandardCharsets.UTF_8));
+            assertEquals(zeroed.getAbsolutePath(), FileUtils.move(moved, bare.getName()));
+            assertEquals("new", new String(Files.readAllBytes(zeroed.toPath()), StandardCharsets.UTF_8));
+        } finally {
+            bare.delete();
+            zeroed.delete();
+        }
     }
 
     @Test
