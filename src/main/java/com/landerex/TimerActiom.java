@@ -8,7 +8,7 @@ import com.landerex.timeswan.ITask;
  * stays true from start() until run() ends.
  */
 public class TimerActiom implements ITask {
-	boolean _run = false;
+	volatile boolean _run = false;
 
 	@Override
 	public void start() {

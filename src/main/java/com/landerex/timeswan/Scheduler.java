@@ -2,6 +2,7 @@ package com.landerex.timeswan;
 
 import java.util.ArrayList;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
@@ -18,11 +19,11 @@ public class Scheduler extends Thread {
 
 	private ArrayList _taskWrappers = new ArrayList(20);
 	/**
-	 * Keeps at most 10 threads and 5 queued tasks; submissions beyond that are silently discarded,
-	 * and the task then stays marked running.
+	 * Keeps at most 10 threads and 5 queued tasks; a submission beyond that is refused, and the
+	 * task is then taken off the running list so that it fires again at its next time.
 	 */
 	ThreadPoolExecutor _pool = new ThreadPoolExecutor(1, 10, 60L, TimeUnit.SECONDS, new ArrayBlockingQueue(5),
-			new ThreadPoolExecutor.DiscardPolicy());
+			new ThreadPoolExecutor.AbortPolicy());
 
 	public synchronized int addTask(TaskWrapper tw) {
 		_taskWrappers.add(tw);
@@ -82,7 +83,8 @@ public class Scheduler extends Thread {
 					// match is hit on just one pass.
 					if (diff >= 0 && diff < _loopInterval) {
 						ITask task = tw.getTaskObject();
-						if (tw.newInstance()) {
+						// A wrapper made from a class holds no object, so it is made here as well.
+						if (tw.newInstance() || task == null) {
 							try {
 								task = (ITask) tw.getTaskClass().newInstance();
 							} catch (Throwable ex) {
@@ -95,9 +97,14 @@ public class Scheduler extends Thread {
 
 						if (task != null) {
 							tw.addRunning(task);
-							_pool.execute(task);
-							// The start time and run count are recorded after submitting, even if
-							// the pool discarded the task.
+							try {
+								_pool.execute(task);
+							} catch (RejectedExecutionException ex) {
+								tw.delRunning(task);
+								continue;
+							}
+							// The start time and run count are recorded once the pool has taken
+							// the task.
 							Thread.yield();
 							tw.startTime(System.currentTimeMillis());
 							tw.incTimesRun();

@@ -18,7 +18,7 @@ public class Test {
 			_sleepTime = time;
 		}
 		long _sleepTime = 70000;
-		boolean _run = false;
+		volatile boolean _run = false;
 
 		@Override
 		public void start() {

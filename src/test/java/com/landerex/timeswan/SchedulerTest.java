@@ -28,16 +28,19 @@ public class SchedulerTest {
         next.set(Calendar.MILLISECOND, 0);
 
         TaskWrapper timer = new TaskWrapper(expr, TimerActiom.class, false, true);
+        TaskWrapper shared = new TaskWrapper(expr, TimerActiom.class, false, false);
         com.landerex.timeswan.Test.Task busy = new com.landerex.timeswan.Test.Task(60000);
         TaskWrapper blocked = new TaskWrapper(expr, busy);
         blocked.addRunning(busy);
         Scheduler scheduler = new Scheduler(200);
         scheduler.addTask(timer);
+        scheduler.addTask(shared);
         scheduler.addTask(blocked);
         scheduler.start();
         try {
             Thread.sleep(next.getTimeInMillis() - System.currentTimeMillis() + 1500);
             assertEquals(1, timer.timesRun());
+            assertEquals(1, shared.timesRun());
             assertEquals(0, blocked.timesRun());
         } finally {
             scheduler.stopthread();
