@@ -13,6 +13,7 @@ import com.landerex.util.DateTimeUtil;
 import com.landerex.util.DatetimeUtils;
 import com.landerex.util.PropertyFileReader;
 
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -132,10 +133,12 @@ public class RespHandler extends AbstractHandler{
             // has only skipped rows.
             maxIndex = ((result.getId().intValue() > maxIndex.intValue()) ? result.getId() : maxIndex);
             String strSid = result.getReserve2();
+            long sid;
             try{
                 // The stored sequence string begins with the configured prefix; a value shorter
-                // than the prefix throws and the row is skipped.
+                // than the prefix, or no number after it, throws and the row is skipped.
                 strSid = strSid.substring(gatewayConfig.getGlobal().getSeqIdPrefix().length());
+                sid = Long.parseLong(strSid);
             }
             catch(Exception e){
                 strSid = "0";
@@ -145,7 +148,6 @@ public class RespHandler extends AbstractHandler{
                 continue;
             }
 
-            long sid = Long.parseLong(strSid);
             // Looks up the original Submit in the hub by sequence id; missing entries are logged
             // and skipped.
             Submit submit = (Submit)gatewayConfig.getSubmitQueue().getHub().read(sid, true);
@@ -204,15 +206,23 @@ public class RespHandler extends AbstractHandler{
 
     private void loadConn(final Logger log){
         final ConnectionManager cm = gatewayConfig.getManager();
+        // What the helper opened; a connection that comes after the wait is closed by the helper.
+        final Connection[] opened = new Connection[1];
+        final boolean[] late = new boolean[1];
         Thread getconn = new Thread(new Runnable(){
 
             public void run(){
 
                 try{
-                    conn = cm.getConn("mas");
+                    Connection c = cm.getConn("mas");
+                    synchronized(opened){
+                        if(late[0]){
+                            c.close();
+                        }
+                        opened[0] = c;
+                    }
                 }
                 catch(Exception e){
-                    conn = null;
                     if(log.isErrorEnabled() && log.isDebugEnabled()){
                         log.debug("无法打开链接！GatewayId:" + cm.getGatewayId());
                     }
@@ -224,6 +234,10 @@ public class RespHandler extends AbstractHandler{
         // Waits on the shared lock, so lockNotify can end the wait before TIME_OUT; conn may still
         // be null when it returns.
         lockSleep(TIME_OUT);
+        synchronized(opened){
+            late[0] = true;
+            conn = opened[0];
+        }
     }
 
     /**

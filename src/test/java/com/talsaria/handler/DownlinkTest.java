@@ -84,13 +84,14 @@ public class DownlinkTest {
             resultRow(mas, "LX" + longSid);
             resultRow(mas, "LX999999");
             resultRow(mas, "X");
+            resultRow(mas, "LXabc");
             resultRow(mas, "LX" + shortSid);
             resultRow(mas, "LX" + longSid);
             waitFor("three Resps", () -> mas.inHub(Resp.class).size() == 3);
             assertEquals("1/2 2/2", parts(mas, longSid));
             assertEquals("1/1", parts(mas, shortSid));
             assertEquals(0, ((Submit) hub.read(longSid, true)).respCount());
-            waitFor("resp.index", () -> "5".equals(mas.checkpoint("resp.index")));
+            waitFor("resp.index", () -> "6".equals(mas.checkpoint("resp.index")));
             assertEquals(3, mas.bean("dataGather", GatewayDataGather.class).getRespCount());
         }
     }
