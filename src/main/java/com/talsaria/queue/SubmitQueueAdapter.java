@@ -97,6 +97,7 @@ public class SubmitQueueAdapter extends AbstractMsgQueueAdapter {
             }
 
             this.hub.enter(ent, true);
+            f = true;
         } catch (Exception ex) {
             f = false;
             if (logger.isErrorEnabled()) {

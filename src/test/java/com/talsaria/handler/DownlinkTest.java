@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.lxt2.base.IHub;
 import com.lxt2.base.persist.Resp;
+import com.lxt2.base.persist.SID;
 import com.lxt2.base.persist.Submit;
 import com.talsaria.GatewayDataGather;
 import com.talsaria.MasContext;
+import com.talsaria.queue.SubmitQueueAdapter;
 import com.landerex.util.DatetimeUtils;
 
 import java.sql.Timestamp;
@@ -112,6 +114,9 @@ public class DownlinkTest {
             assertEquals("1/1", parts(mas, first));
             assertEquals("1/1", parts(mas, last));
             assertEquals("", parts(mas, bad));
+            Submit refused = (Submit) mas.bean("hub", IHub.class).read(bad, true);
+            assertTrue(mas.bean("submitQueueAdapter", SubmitQueueAdapter.class)
+                    .pushError(new Resp(mas.bean("sid", SID.class).current(), refused)));
         }
     }
 
