@@ -91,7 +91,7 @@ public class Gateway implements ApplicationContextAware {
         instance.load(entity);
         instance.setRunFlag(true);
         // Clearing drops handlers from an earlier start so stopSystem only destroys the ones
-        // started now; threads from that earlier start are not stopped here.
+        // started now; stopSystem has already waited for those of the earlier start to end.
         connections.clear();
         for (String handler : supportName) {
             // Each name in supportName must be a Spring bean that implements Runnable; a null
@@ -128,6 +128,14 @@ public class Gateway implements ApplicationContextAware {
             // ClassCastException.
             AbstractHandler handler = (AbstractHandler) run;
             handler.destroy();
+        }
+        // A handler that was not yet asleep misses the wake-up, and one that outlived the stop
+        // would run on beside the next start's: wake them until all have ended.
+        while (config.getGlobal().isTaskRunning()) {
+            Thread.sleep(100);
+            for (Runnable run : connections) {
+                ((AbstractHandler) run).destroy();
+            }
         }
         if (config.getLogger().isInfoEnabled()) {
             config.getLogger().info("网关发送线程停止结束");
@@ -186,10 +194,9 @@ public class Gateway implements ApplicationContextAware {
 
 
     /**
-     * Written by the check thread and read by other threads without volatile, so readers may see a
-     * stale value for a while.
+     * Written by the check thread and read by other threads, so it is volatile.
      */
-    private boolean isConn;
+    private volatile boolean isConn;
 
     public boolean getConn() {
         return isConn;

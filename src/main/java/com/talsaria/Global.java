@@ -9,6 +9,8 @@ import com.landerex.util.SMSplit;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Shared platform settings for one gateway, filled from the MAS entity at startup.
@@ -50,10 +52,9 @@ public class Global {
     private String beginTime = "";// 运营商起始值
 
     /**
-     * Read by handler threads and the connection check thread but not volatile, so a change may
-     * not be seen at once.
+     * Read by handler threads and the connection check thread, so it is volatile.
      */
-    private boolean runFlag = true;
+    private volatile boolean runFlag = true;
 
     // 从MAS网关配置及其拓展字段加载参数
     public void load(MasEntity entity) {
@@ -191,7 +192,7 @@ public class Global {
     }
 
     // 记录 定时 任务是否正在运行中
-    HashMap<String, Boolean> classMap = new HashMap<String, Boolean>();
+    Map<String, Boolean> classMap = new ConcurrentHashMap<String, Boolean>();
 
     public void setTaskFlag(@SuppressWarnings("rawtypes") Class cls, boolean b) {
         classMap.put(cls.getName(), b);

@@ -57,6 +57,9 @@ public class MasGatewayModuleTest {
             assertRunning(mas, false);
             mas.module().resume();
             assertRunning(mas, true);
+            mas.module().pause();
+            mas.module().resume();
+            assertRunning(mas, true);
             mas.module().stop();
             assertRunning(mas, false);
         }
