@@ -16,10 +16,9 @@ import org.slf4j.LoggerFactory;
  */
 public class GatewayDataGather implements IDataGather {
 	/**
-	 * SimpleDateFormat is not thread-safe, yet this one static instance is shared by every gather;
-	 * calls that overlap can produce wrong keys.
+	 * SimpleDateFormat is not thread-safe, so each gather has its own.
 	 */
-	private static final DateFormat df = new SimpleDateFormat("yyyyMMdd");
+	private final DateFormat df = new SimpleDateFormat("yyyyMMdd");
 
 	private static final Logger logger = LoggerFactory.getLogger(GatewayDataGather.class);
 

@@ -138,9 +138,15 @@ public class MTDAO {
             //逐条插入，
             for(i=0;i<list.size();i++){
                 Submit sis = (Submit) list.get(i);
+                // The batch statement, then each row's, is closed before the next is prepared; the
+                // finally block closes the last one.
+                if (ps != null) {
+                    try {
+                        ps.close();
+                    } catch (SQLException e2) {
+                    }
+                }
                 try{
-                    // A new statement is prepared for each row, and only the last one is closed in
-                    // the finally block.
                     ps = conn.prepareStatement(insertSql);
                     String[] mobiles = sis.getMobile();
                     StringBuffer str_mobile = new StringBuffer(mobiles[0]);

@@ -84,7 +84,7 @@ public final class ConnectionManager {
 			}
 		}catch (Exception e) {
 			if(logger.isErrorEnabled()) {
-				logger.error("GatewayId: " + this.gatewayId + " ConnectionManager 初始化失败！");
+				logger.error("GatewayId: " + this.gatewayId + " ConnectionManager 初始化失败！", e);
 			}
 		}
 	}

@@ -79,12 +79,15 @@ public class MOHandler extends AbstractHandler {
 						}
 						flag = false;
 						// Retries every 1 ms until the queue accepts; if the run flag drops first,
-						// the message is skipped but its time is still saved as processed.
+						// the batch ends here and the checkpoint stays before this message.
 						while (!flag && global.isRunFlag()) {
 							flag = gatewayConfig.getDeliverQueue().push(sid);
 							if (!flag) {
 								lockSleep(1);
 							}
+						}
+						if (!flag) {
+							break;
 						}
 						// The checkpoint advances per message in list order, so it assumes the
 						// list is sorted by receive time; re-parsing keeps begin_time at the same
