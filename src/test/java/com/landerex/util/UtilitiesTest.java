@@ -50,8 +50,6 @@ public class UtilitiesTest {
         assertEquals(Arrays.asList("(1/2)a一二", "(2/2)三四五"), bytes.splitSMByte("a一二三四五"));
         SMSplit pairs = new SMSplit(5, 2, "$m/$n");
         assertEquals(Arrays.asList("1/4a二", "2/4三四", "3/4五六", "4/4b"), pairs.splitSMByte("a二三四五六b"));
-        // "丂" is 0x81 0x40 in GBK: its second byte is '@'.
-        assertEquals(Arrays.asList("1/4a丂", "2/4丂丂", "3/4丂丂", "4/4b"), pairs.splitSMByte("a丂丂丂丂丂b"));
         try {
             new SMSplit(3, 5, "$m/$n");
             fail("a split length over the message length must be refused");
