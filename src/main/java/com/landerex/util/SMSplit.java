@@ -168,7 +168,8 @@ public class SMSplit {
 			begin = end;
 		}
 		// Labels go on once the cuts are known, since pulling ends back for half characters can
-		// add a part. Each part is prefixed with the template filled in, e.g. "($m/$n)" becomes "(2/3)".
+		// add a part. Each part is prefixed with the template filled in, e.g. "($m/$n)" becomes
+		// "(2/3)".
 		for (index = 0; index < content_list.size(); index++) {
 			splitType = getSMSplitType(String.valueOf(index + 1), String
 					.valueOf(content_list.size()));

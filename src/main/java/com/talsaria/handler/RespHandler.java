@@ -219,7 +219,9 @@ public class RespHandler extends AbstractHandler{
                         if(late[0]){
                             c.close();
                         }
-                        opened[0] = c;
+                        else{
+                            opened[0] = c;
+                        }
                     }
                 }
                 catch(Exception e){
