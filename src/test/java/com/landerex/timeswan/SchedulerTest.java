@@ -10,7 +10,7 @@ import java.util.Calendar;
 import org.junit.Test;
 
 /**
- * J7: the scheduler fires tasks at the times their expressions name.
+ * The scheduler fires tasks at the times their expressions name.
  */
 public class SchedulerTest {
 

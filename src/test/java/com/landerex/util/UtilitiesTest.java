@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J8: the utilities callers use directly, one test a class.
+ * The utilities callers use directly, one test a class.
  */
 public class UtilitiesTest {
 

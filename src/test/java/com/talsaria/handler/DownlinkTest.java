@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J2 and J3: Submits become rows of the send table, and result rows come back as Resps.
+ * Submits become rows of the send table, and result rows come back as Resps.
  */
 public class DownlinkTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * J5 and J4: received messages come in as Delivers, and the daily sync brings Reports.
+ * Received messages come in as Delivers, and the daily sync brings Reports.
  */
 public class UplinkTest {
 
