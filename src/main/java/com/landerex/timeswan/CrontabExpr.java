@@ -36,15 +36,15 @@ class CrontabExpr {
 			if (param.charAt(0) == '*') {
 				return;
 			} else if (param.indexOf(' ') > 0) { // 列表
-				String[] yy = param.split(" ");
+				String[] items = param.split(" ");
 
 				_type = ValueType.List;
-				int[] vals = new int[yy.length];
+				int[] vals = new int[items.length];
 				int count = 0;
-				for (String y : yy) {
+				for (String item : items) {
 					int val = -1;
 					try {
-						val = Integer.parseInt(y);
+						val = Integer.parseInt(item);
 					} catch (Throwable ex) {
 						continue;
 					}
@@ -56,7 +56,7 @@ class CrontabExpr {
 				}
 
 				if (count > 0) {
-					if (count == yy.length) {
+					if (count == items.length) {
 						_values = vals;
 					} else {
 						_values = new int[count];
@@ -291,14 +291,14 @@ class CrontabExpr {
 			values[5].ParseParameter(parms[5].trim());
 		}
 
-		return LastestTime(now, now, values, 0);
+		return NearestTime(now, now, values, 0);
 	}
 
 	/**
 	 * Fixes field 'start' and then the later fields, keeping the candidate nearest to 'now' in
 	 * either direction.
 	 */
-	private static Calendar LastestTime(Calendar now, Calendar ct, Value[] vals, int start) {
+	private static Calendar NearestTime(Calendar now, Calendar ct, Value[] vals, int start) {
 		if (start >= vals.length) {
 			return ct;
 		}
@@ -308,27 +308,27 @@ class CrontabExpr {
 		Value val = vals[start];
 		if (val == null || val._values == null || val._type == ValueType.Arbitrary) {
 		} else {
-			double MaxMinuteSpace = Double.MAX_VALUE;
+			double nearestSpace = Double.MAX_VALUE;
 
 			if (val._type == ValueType.Value) {
-				return LastestTime(now, val.SetField(ct, val._values[0]), vals, start + 1);
+				return NearestTime(now, val.SetField(ct, val._values[0]), vals, start + 1);
 			} else if (val._type == ValueType.List) {
 				for (int cur : val._values) {
-					Calendar tmp = LastestTime(now, val.SetField(ct, cur), vals, start + 1);
+					Calendar tmp = NearestTime(now, val.SetField(ct, cur), vals, start + 1);
 					double space = Math.abs(now.getTimeInMillis() - tmp.getTimeInMillis());
-					if (space < MaxMinuteSpace) {
-						MaxMinuteSpace = space;
+					if (space < nearestSpace) {
+						nearestSpace = space;
 						ret = tmp;
 					}
 				}
-			} else if (vals[start]._type == ValueType.Range) {
+			} else if (val._type == ValueType.Range) {
 				// Stops at the first candidate that is no closer, assuming distance falls and then
 				// rises along the range.
 				for (int cur = val._values[0]; cur <= val._values[1]; cur += val._values[2]) {
-					Calendar tmp = LastestTime(now, val.SetField(ct, cur), vals, start + 1);
+					Calendar tmp = NearestTime(now, val.SetField(ct, cur), vals, start + 1);
 					double space = Math.abs(now.getTimeInMillis() - tmp.getTimeInMillis());
-					if (space < MaxMinuteSpace) {
-						MaxMinuteSpace = space;
+					if (space < nearestSpace) {
+						nearestSpace = space;
 						ret = tmp;
 					} else {
 						break;
@@ -340,7 +340,7 @@ class CrontabExpr {
 		// Reached when the field is arbitrary or is a list or range; later fields are then
 		// resolved from the chosen candidate.
 		if (start + 1 < vals.length)
-			return LastestTime(now, ret, vals, start + 1);
+			return NearestTime(now, ret, vals, start + 1);
 		else
 			return ret;
 	}

@@ -23,7 +23,7 @@ public class TaskWrapper {
 	public TaskWrapper(String expr, Class cls, boolean concur, boolean newInst) {
 		// A null class or one that does not implement ITask marks the wrapper INVALID, and the
 		// scheduler removes it.
-		if (cls == null || !com.landerex.timeswan.ITask.class.isAssignableFrom(cls)) {
+		if (cls == null || !ITask.class.isAssignableFrom(cls)) {
 			this._state = INVALID;
 		} else {
 			_expr = expr;
@@ -79,7 +79,7 @@ public class TaskWrapper {
 	}
 
 	private int _hasRunTimes = 0;
-	private int _state = 0;
+	private int _state = VIRGIN;
 	private boolean _concurrent = true;
 	private boolean _newInstance = false;
 	private String _expr = null;
