@@ -38,7 +38,7 @@ public class DateTimeUtil {
 	 * @功能:返回日期(如:01) 
 	 * @参数:@return 
 	 */ 
-	public static final String getDate(java.util.Date date)
+	public static final String getDate(Date date)
     {
 		// A null date gives null rather than an exception, unlike getNowDateString.
 		if(date==null) return null;
@@ -72,7 +72,7 @@ public class DateTimeUtil {
 	 * @param date
 	 * @return 月日字符串(MMdd)
 	 */
-	public static final String getNowDateString(java.util.Date date) throws Exception
+	public static final String getNowDateString(Date date) throws Exception
 	{
 		// A null date raises a checked Exception instead of returning null.
 		if (date == null)

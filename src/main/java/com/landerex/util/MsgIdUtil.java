@@ -13,7 +13,6 @@ public class MsgIdUtil
 	private static AtomicInteger seqid = new AtomicInteger(0);
 	private static synchronized byte[] getMsgId() {
 		String currDateTimeString = DateTimeUtil.getCurrDateTimeString("MMddHHmmss");
-		String msgId = currDateTimeString; 
 		String strMsgId = "";
 		// The counter restarts at 0 in each new second and counts up within one; the method is
 		// synchronized on the class, so two threads never read the same count.
@@ -25,23 +24,23 @@ public class MsgIdUtil
 		}
         // Bit layout: month 4, day 5, hour 5, minute 6, second 6, gateway 22, sequence 16,
         // totalling 64 bits for the 8 bytes.
-        String s = Integer.toBinaryString(Integer.parseInt(msgId.substring(0,2)));
+        String s = Integer.toBinaryString(Integer.parseInt(currDateTimeString.substring(0,2)));
         s="0000"+s;
         strMsgId += s.substring(s.length()-4,s.length());
         
-        s = Integer.toBinaryString(Integer.parseInt(msgId.substring(2,4)));
+        s = Integer.toBinaryString(Integer.parseInt(currDateTimeString.substring(2,4)));
         s="00000"+s;
         strMsgId += s.substring(s.length()-5,s.length());
         
-        s = Integer.toBinaryString(Integer.parseInt(msgId.substring(4,6)));
+        s = Integer.toBinaryString(Integer.parseInt(currDateTimeString.substring(4,6)));
         s="00000"+s;
         strMsgId += s.substring(s.length()-5,s.length());
         
-        s = Integer.toBinaryString(Integer.parseInt(msgId.substring(6,8)));
+        s = Integer.toBinaryString(Integer.parseInt(currDateTimeString.substring(6,8)));
         s="000000"+s;
         strMsgId += s.substring(s.length()-6,s.length());
         
-        s = Integer.toBinaryString(Integer.parseInt(msgId.substring(8,10)));
+        s = Integer.toBinaryString(Integer.parseInt(currDateTimeString.substring(8,10)));
         s="000000"+s;
         strMsgId += s.substring(s.length()-6,s.length());
         
@@ -58,7 +57,7 @@ public class MsgIdUtil
         for(int i=0;i<strMsgId.length();i+=8){
         	// Each 8-bit group becomes one byte; values above 127 wrap to negative bytes, which
         	// the masks in getCmppMsgId undo.
-        	b[i/8] = Integer.valueOf(Integer.parseInt(strMsgId.substring(i,i+8),2)).byteValue();
+        	b[i/8] = (byte) Integer.parseInt(strMsgId.substring(i,i+8),2);
         }
         return b;
     }
@@ -76,7 +75,6 @@ public class MsgIdUtil
         String second = "";
         String gatewayNo = ""; 
         int s=0;
-        s=0;
         s|=(0xf0 & buf.get());
         s>>=4;
         month = String.valueOf(s);

@@ -200,7 +200,7 @@ public class SMSplit {
 	    	List<String> list = split.splitSMString("1二3四5六7八9");
 	    	Iterator<String> i = list.iterator();
 	        while (i.hasNext()) {
-	        	String content = (String)i.next();
+	        	String content = i.next();
 	        	System.out.println(content);
 	        }
 	    }
