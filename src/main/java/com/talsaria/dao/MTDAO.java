@@ -37,10 +37,9 @@ public class MTDAO {
         int mas_mt_max_time=global.getMasMTMaxTime()*1000; //取短信阻塞等待时间（毫秒）
         gatewayConfig.getSubmitQueue().setReceiveWaitTime(mas_mt_max_time);
         AbstractEntity entity = null;
-        int size = mas_mt_size;
         int count = 0;
         long start_time=System.currentTimeMillis();
-        while (count < size) {
+        while (count < mas_mt_size) {
             try {
                 // Incremented before the fetch, so empty polls also count toward the size limit.
                 count++;
@@ -73,7 +72,7 @@ public class MTDAO {
 
         Global global=gatewayConfig.getGlobal();
         PreparedStatement ps = null;
-        boolean flag = false;
+        boolean autoCommit = false;
         if (conn == null || list == null || list.size() == 0
                 || insertSql == null || insertSql.trim().length() == 0) {
             return null;
@@ -81,14 +80,14 @@ public class MTDAO {
         int[] ret = new int[list.size()];
         try {
             // The caller's autocommit mode is saved here and restored in the finally block.
-            flag = conn.getAutoCommit();
+            autoCommit = conn.getAutoCommit();
             conn.setAutoCommit(false);
 
             ps = conn.prepareStatement(insertSql);
 
-            for (IEntity ipkg : list) {
-                Submit sis = (Submit) ipkg;
-                String[] mobiles = sis.getMobile();
+            for (IEntity entity : list) {
+                Submit submit = (Submit) entity;
+                String[] mobiles = submit.getMobile();
                 // Assumes at least one mobile; an empty array throws here, outside the per-row
                 // handling.
                 StringBuffer str_mobile = new StringBuffer(mobiles[0]);
@@ -98,18 +97,18 @@ public class MTDAO {
                 int index = 1;
                 // The first parameter is the prefix plus sid(), in the per-row path too. RptDAO
                 // strips this prefix back off when it reads reports.
-                ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(sis.sid()));
-                ps.setString(index++, global.getOrgNumber()+sis.getLongCode());
+                ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(submit.sid()));
+                ps.setString(index++, global.getOrgNumber()+submit.getLongCode());
                 ps.setString(index++,str_mobile.toString());
-                ps.setString(index++, sis.getCont());
-                ps.setInt(index++, sis.getReportType());
-                ps.setString(index++, sis.getServiceCode());
+                ps.setString(index++, submit.getCont());
+                ps.setInt(index++, submit.getReportType());
+                ps.setString(index++, submit.getServiceCode());
                 // Pads fee types below 10 to two digits, e.g. 5 becomes "05" and 12 stays "12".
-                ps.setString(index++, sis.getFeeType()<10?"0"+sis.getFeeType():String.valueOf(sis.getFeeType()));
-                ps.setShort(index++,(short) sis.getFeeValue());
+                ps.setString(index++, submit.getFeeType()<10?"0"+submit.getFeeType():String.valueOf(submit.getFeeType()));
+                ps.setShort(index++,(short) submit.getFeeValue());
                 // Reverses the priority scale, e.g. prior 0 is stored as 3 and prior 3 as 0.
-                ps.setInt(index++, 3-sis.getPrior());
-                ps.setTimestamp(index++, new Timestamp(com.lxt2.base.util.Timestamp.toStandardTime(sis.getSendTime())));
+                ps.setInt(index++, 3-submit.getPrior());
+                ps.setTimestamp(index++, new Timestamp(com.lxt2.base.util.Timestamp.toStandardTime(submit.getSendTime())));
                 ps.addBatch();
             }
 
@@ -137,7 +136,7 @@ public class MTDAO {
 
             //逐条插入，
             for(i=0;i<list.size();i++){
-                Submit sis = (Submit) list.get(i);
+                Submit submit = (Submit) list.get(i);
                 // The batch statement, then each row's, is closed before the next is prepared; the
                 // finally block closes the last one.
                 if (ps != null) {
@@ -148,25 +147,25 @@ public class MTDAO {
                 }
                 try{
                     ps = conn.prepareStatement(insertSql);
-                    String[] mobiles = sis.getMobile();
+                    String[] mobiles = submit.getMobile();
                     StringBuffer str_mobile = new StringBuffer(mobiles[0]);
                     for (int i1 = 1; i1 < mobiles.length; i1++) {
                         str_mobile.append(",").append(mobiles[i1]);
                     }
                     int index = 1;
-                    ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(sis.sid()));
-                    ps.setString(index++, global.getOrgNumber()+sis.getLongCode());
+                    ps.setString(index++, global.getSeqIdPrefix()+String.valueOf(submit.sid()));
+                    ps.setString(index++, global.getOrgNumber()+submit.getLongCode());
                     ps.setString(index++,str_mobile.toString());
-                    ps.setString(index++, sis.getCont());
-                    ps.setInt(index++, sis.getReportType());
-                    ps.setString(index++, sis.getServiceCode());
-                    ps.setString(index++, sis.getFeeType()<10?"0"+sis.getFeeType():String.valueOf(sis.getFeeType()));
-                    ps.setShort(index++,(short) sis.getFeeValue());
-                    ps.setInt(index++, 3-sis.getPrior());
-                    ps.setTimestamp(index++, new Timestamp(com.lxt2.base.util.Timestamp.toStandardTime(sis.getSendTime())));
+                    ps.setString(index++, submit.getCont());
+                    ps.setInt(index++, submit.getReportType());
+                    ps.setString(index++, submit.getServiceCode());
+                    ps.setString(index++, submit.getFeeType()<10?"0"+submit.getFeeType():String.valueOf(submit.getFeeType()));
+                    ps.setShort(index++,(short) submit.getFeeValue());
+                    ps.setInt(index++, 3-submit.getPrior());
+                    ps.setTimestamp(index++, new Timestamp(com.lxt2.base.util.Timestamp.toStandardTime(submit.getSendTime())));
                     ps.executeUpdate();
                     try{
-                        StandardDAO.submitToResp(gatewayConfig, sis, 0,adapter);
+                        StandardDAO.submitToResp(gatewayConfig, submit, 0,adapter);
                     }catch(Exception e3){
                     }
                     // Result 1 means inserted; 0 means the row failed and was reported with status
@@ -177,7 +176,7 @@ public class MTDAO {
                         gatewayConfig.getLogger().error(ex.getMessage());
                     ret[i]=0;
                     try{
-                        StandardDAO.submitToResp(gatewayConfig, sis, -9,adapter);
+                        StandardDAO.submitToResp(gatewayConfig, submit, -9,adapter);
                     }catch(Exception e3){
                     }
                 }
@@ -193,7 +192,7 @@ public class MTDAO {
             }
             if (conn != null) {
                 try {
-                    conn.setAutoCommit(flag);
+                    conn.setAutoCommit(autoCommit);
                 } catch (SQLException e) {
                 }
 

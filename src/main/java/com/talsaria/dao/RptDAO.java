@@ -37,32 +37,32 @@ public class RptDAO {
             // The only bind parameter is the sequence prefix that MTDAO wrote in front of each id.
             ps.setString(1, g.getSeqIdPrefix());
 
-            Report sir = null;
+            Report report = null;
             rs = ps.executeQuery();
             int i = 0;
             while (rs.next()) {
                 try {
-                    sir = new Report();
-                    sir.setClientID((short) g.getSrcClientID());
-                    sir.setReportRecvTime(Timestamp.toLxtTime(rs.getTimestamp("recv_time").getTime()));
+                    report = new Report();
+                    report.setClientID((short) g.getSrcClientID());
+                    report.setReportRecvTime(Timestamp.toLxtTime(rs.getTimestamp("recv_time").getTime()));
 
-                    sir.setMsgID(rs.getString("MsgId"));
-                    sir.setMobile(rs.getString("destaddr"));
+                    report.setMsgID(rs.getString("MsgId"));
+                    report.setMobile(rs.getString("destaddr"));
                     int recv_status=rs.getInt("recv_status");
-                    sir.setRespStatus((byte)recv_status);
+                    report.setRespStatus((byte)recv_status);
                     // Removes the prefix and parses the rest as the sequence id, e.g. prefix "AB"
                     // with "AB123" gives 123.
-                    sir.setSysSeq(Long.parseLong(rs.getString("Reserve2").substring(g.getSeqIdPrefix().length())));
-                    sir.setReportStatus((byte)rs.getInt("Msg_Status"));
+                    report.setSysSeq(Long.parseLong(rs.getString("Reserve2").substring(g.getSeqIdPrefix().length())));
+                    report.setReportStatus((byte)rs.getInt("Msg_Status"));
                     // Status 0 maps to "DELIVRD"; anything else takes its error code from the
                     // MessageId column.
-                    sir.setErrorCode(0==recv_status?"DELIVRD":getMsg(rs.getString("MessageId")));
+                    report.setErrorCode(0==recv_status?"DELIVRD":getMsg(rs.getString("MessageId")));
 
-                    reportQueue.push(sir);
+                    reportQueue.push(report);
                     i++;
                 } catch (Exception e) {
                     if(gatewayConfig.getLogger().isErrorEnabled())
-                        gatewayConfig.getLogger().error(e.getMessage()+" /n"+sir.toString(),e);
+                        gatewayConfig.getLogger().error(e.getMessage()+" /n"+report.toString(),e);
                 }
             }
             return i;

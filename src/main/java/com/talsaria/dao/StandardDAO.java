@@ -27,17 +27,17 @@ public class StandardDAO {
 		// there is nothing to push.
 		if(list == null || list.size() == 0) return;
 		for(IEntity obj : list){
-			Submit sis = (Submit)obj;
-			List<String> list2 = global.splitSM(sis.getCont());
-			for(String str : list2){
+			Submit submit = (Submit)obj;
+			List<String> parts = global.splitSM(submit.getCont());
+			for(String part : parts){
 				try{
 					// Each part gets its own clone so setting the content does not alter the
 					// original submit or other parts.
-					Submit tempsis = (Submit)sis.clone();
-					tempsis.setCont(str);
-					Resp resp = new Resp(adapter.getSid().current(), tempsis);
+					Submit partSubmit = (Submit)submit.clone();
+					partSubmit.setCont(part);
+					Resp resp = new Resp(adapter.getSid().current(), partSubmit);
 					resp.setRespStatus((byte)2);
-					resp.setMsgID(tempsis.sid() + "");
+					resp.setMsgID(partSubmit.sid() + "");
 					resp.setRespRecvTime(Timestamp.nowLxt());
 					adapter.pushError(resp);
 				}catch(Exception e){
@@ -58,10 +58,10 @@ public class StandardDAO {
 		Global global = gc.getGlobal();
 		if(list == null || list.size() == 0) return;
 		for(IEntity obj : list){
-			Submit sis = (Submit)obj;
-			List<String> list2 = global.splitSM(sis.getCont());
+			Submit submit = (Submit)obj;
+			List<String> parts = global.splitSM(submit.getCont());
 			//直接更新状态
-			updateSubmit(sis.sid(), mqa.getHub(), list2.size());
+			updateSubmit(submit.sid(), mqa.getHub(), parts.size());
 		}
 	}
 	
@@ -69,10 +69,10 @@ public class StandardDAO {
 			AbstractMsgQueueAdapter mqa) throws Exception{
 		Global global = gc.getGlobal();
 		if(obj == null) return;
-		Submit sis = (Submit)obj;
-		List<String> list2 = global.splitSM(sis.getCont());
+		Submit submit = (Submit)obj;
+		List<String> parts = global.splitSM(submit.getCont());
 		//直接更新状态
-		updateSubmit(sis.sid(), mqa.getHub(), list2.size());
+		updateSubmit(submit.sid(), mqa.getHub(), parts.size());
 	}
 	
 	/**

@@ -40,7 +40,7 @@ public class MOHandler extends AbstractHandler {
 	private void dealMOOfHWSql(PropertyFileReader p,Date begin_time) {
 		Global global = gatewayConfig.getGlobal();
 		Logger plog = gatewayConfig.getLogger();
-		Deliver sid = null;
+		Deliver deliver = null;
 		String str_begin_time = "";
 		TblSmreceivedDAO dao = new TblSmreceivedDAO();
 		List<TblSmreceived> mo_list  = null;
@@ -70,23 +70,23 @@ public class MOHandler extends AbstractHandler {
 				}
 				
 				mo_list = dao.getTblSmreceivedListOfSql(gatewayConfig, conn, begin_time);
-				boolean flag = false;
+				boolean pushed = false;
 				if(mo_list != null && mo_list.size() > 0){
 					for(TblSmreceived mo : mo_list){
-						sid = getMOOfHWSql(mo, spNumber);
+						deliver = getMOOfHWSql(mo, spNumber);
 						if (plog.isDebugEnabled()) {
-							plog.debug("mo获取数据为 " + sid.toString());
+							plog.debug("mo获取数据为 " + deliver.toString());
 						}
-						flag = false;
+						pushed = false;
 						// Retries every 1 ms until the queue accepts; if the run flag drops first,
 						// the batch ends here and the checkpoint stays before this message.
-						while (!flag && global.isRunFlag()) {
-							flag = gatewayConfig.getDeliverQueue().push(sid);
-							if (!flag) {
+						while (!pushed && global.isRunFlag()) {
+							pushed = gatewayConfig.getDeliverQueue().push(deliver);
+							if (!pushed) {
 								lockSleep(1);
 							}
 						}
-						if (!flag) {
+						if (!pushed) {
 							break;
 						}
 						// The checkpoint advances per message in list order, so it assumes the
@@ -134,26 +134,26 @@ public class MOHandler extends AbstractHandler {
 	public Deliver getMOOfHWSql(TblSmreceived mo , String spNumber){
 		Logger plog = gatewayConfig.getLogger();
 		Global global = gatewayConfig.getGlobal();
-		Deliver sid = new Deliver();
-		sid.setClientID((short) global.getSrcClientID());
-		sid.setRecvTime(Timestamp.toLxtTime(mo.getRecvTime().getTime()));
-		sid.setLongCode(getDestNumber(mo.getDestAddr(),spNumber));
-		sid.setGatewayID(gatewayConfig.getGatewayID());
-		sid.setLinkID("");
-		sid.setMobile(String.valueOf(mo.getOrgAddr()));
-		sid.setMsgFormt((byte)15);
-		sid.setMessageType(mo.getSmtype());
-		sid.setServiceCode(mo.getServiceId());
+		Deliver deliver = new Deliver();
+		deliver.setClientID((short) global.getSrcClientID());
+		deliver.setRecvTime(Timestamp.toLxtTime(mo.getRecvTime().getTime()));
+		deliver.setLongCode(getDestNumber(mo.getDestAddr(),spNumber));
+		deliver.setGatewayID(gatewayConfig.getGatewayID());
+		deliver.setLinkID("");
+		deliver.setMobile(String.valueOf(mo.getOrgAddr()));
+		deliver.setMsgFormt((byte)15);
+		deliver.setMessageType(mo.getSmtype());
+		deliver.setServiceCode(mo.getServiceId());
 		try {
-			sid.setSysSeq(Standard_SeqNum.computeSequence(global
+			deliver.setSysSeq(Standard_SeqNum.computeSequence(global
 					.getSrcClientID()));
 		} catch (Exception e) {
 			if (plog.isErrorEnabled()) {
 				plog.error(e.getMessage(), e);
 			}
 		}
-		sid.setCont(mo.getSmContent());
-		return sid;
+		deliver.setCont(mo.getSmContent());
+		return deliver;
 	}
 	
 	/**
