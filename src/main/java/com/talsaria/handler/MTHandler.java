@@ -65,10 +65,9 @@ public class MTHandler extends AbstractHandler{
 						if (plog.isInfoEnabled()) {
 							plog.info("处理下行数据个数 :" + mtList.size());
 						}
-						String insertSql = masInsertMt;
 						// ret holds per-statement update counts; their sum is logged as rows
 						// stored.
-						ret = mtDao.insertMT(gatewayConfig, conn, mtList, insertSql, gatewayConfig.getSubmitQueue());
+						ret = mtDao.insertMT(gatewayConfig, conn, mtList, masInsertMt, gatewayConfig.getSubmitQueue());
 						int count = 0;
 						for (int i : ret) {
 							count += i;
@@ -98,9 +97,7 @@ public class MTHandler extends AbstractHandler{
 				
 			}catch (Throwable e) {
 				if (plog != null && plog.isErrorEnabled()) {
-					if (plog.isErrorEnabled()) {
-						plog.error(e.getMessage(), e);
-					}
+					plog.error(e.getMessage(), e);
 				}
 			}finally {
 				if (conn != null) {

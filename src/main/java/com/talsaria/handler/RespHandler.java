@@ -172,14 +172,13 @@ public class RespHandler extends AbstractHandler{
             Resp resp = new Resp(gatewayConfig.getSubmitQueue().getSid().current(), submit);
             resp.setRespRecvTime(Timestamp.toLxtTime(result.getSubTime().getTime()));
             resp.setRespStatus((byte) 0);
-            String custom = submit.getCustom();
             // Format code 8 is sent on as 32; any other value is passed through as a byte.
             resp.setMsgFmt(Byte.parseByte(String.valueOf(result.getMsgFmt())) == 8 ? (byte) 32
                             : Byte.parseByte(String
                                             .valueOf(result.getMsgFmt())));
             resp.setCont(result.getSmContent());
             resp.setMsgID(result.getMsgID());
-            resp.setCustom(custom);
+            resp.setCustom(submit.getCustom());
 
             // Part number is this response's 1-based position among the submit's split parts.
             resp.setPkNumber((byte) respCount);

@@ -83,8 +83,7 @@ public class RptHandler extends AbstractHandler{
                     continue;
                 }
 
-                String sql = masSelectRpt;
-                int count = RptDAO.getRptList(gatewayConfig, conn, sql, gatewayConfig.getReportQueue(), beforeDay);
+                int count = RptDAO.getRptList(gatewayConfig, conn, masSelectRpt, gatewayConfig.getReportQueue(), beforeDay);
                 if(plog.isInfoEnabled()){
                     plog.info("rpt获取状态报告结束个数:" + count);
                 }

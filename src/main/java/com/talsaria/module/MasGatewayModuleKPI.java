@@ -60,7 +60,7 @@ public class MasGatewayModuleKPI implements IKPI {
         gateWayCountLast = 0;
         gateWayRespCountLast = 0;
         lastSaveTime = System.currentTimeMillis();
-        dateSaveStr = df.format((new Date()));
+        dateSaveStr = df.format(new Date());
         saveIntervalSeconds = 30;
     }
 
@@ -80,7 +80,7 @@ public class MasGatewayModuleKPI implements IKPI {
         dataGather.setSmsDelay(-1L);
 
         // 判断日期是否发生变化 是则进行清理
-        String todayStr = df.format((new Date()));
+        String todayStr = df.format(new Date());
         if (!todayStr.equals(dateSaveStr)) {
             if (logger.isDebugEnabled()) {
                 logger.debug("网关日统计数据清理");
