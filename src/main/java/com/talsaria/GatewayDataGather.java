@@ -117,8 +117,8 @@ public class GatewayDataGather implements IDataGather {
 			String resperror = RESPERROR+dateStr;
 			String respouttime = RESPOUTTIME+dateStr;
 			String submitcount = SUBMITCOUNT+dateStr;
-			String routerFailCount=REPORT_FAIL_COUNT+dateStr;
-			String routerCount=REPORT_COUNT+dateStr;
+			String reportfailcount=REPORT_FAIL_COUNT+dateStr;
+			String reportcount=REPORT_COUNT+dateStr;
 			String connectionStatus=CONNECTION_STATUS+dateStr;
 			String smsDelay=SMS_DELAY+dateStr;
 			Properties properties = pfr.getProperties();
@@ -134,11 +134,11 @@ public class GatewayDataGather implements IDataGather {
 			if(properties.containsKey(submitcount)){
 				submitCount.set(pfr.getPropertyLongValues(submitcount));
 			}
-			if(properties.containsKey(routerFailCount)){
-				reportFailCount.set(pfr.getPropertyLongValues(routerFailCount));
+			if(properties.containsKey(reportfailcount)){
+				reportFailCount.set(pfr.getPropertyLongValues(reportfailcount));
 			}
-			if(properties.containsKey(routerCount)){
-				reportCount.set(pfr.getPropertyLongValues(routerCount));
+			if(properties.containsKey(reportcount)){
+				reportCount.set(pfr.getPropertyLongValues(reportcount));
 			}
 			if(properties.containsKey(connectionStatus)){
 				this.connectionStatus = pfr.getPropertyBooleanValues(connectionStatus);
@@ -161,8 +161,8 @@ public class GatewayDataGather implements IDataGather {
 		String resperror = RESPERROR+dateStr;
 		String respouttime = RESPOUTTIME+dateStr;
 		String submitcount = SUBMITCOUNT+dateStr;
-		String routerFailCount=REPORT_FAIL_COUNT+dateStr;
-		String routerCount=REPORT_COUNT+dateStr;
+		String reportfailcount=REPORT_FAIL_COUNT+dateStr;
+		String reportcount=REPORT_COUNT+dateStr;
 		String connectionStatus=CONNECTION_STATUS+dateStr;
 		String smsDelay=SMS_DELAY+dateStr;
 		if(pfr!=null){
@@ -173,8 +173,8 @@ public class GatewayDataGather implements IDataGather {
 			pfr.setPropertyValues(submitcount, String.valueOf(submitCount.longValue()));
 			pfr.setPropertyValues(resperror, String.valueOf(respError.longValue()));
 			pfr.setPropertyValues(respouttime, String.valueOf(respOutTime.longValue()));
-			pfr.setPropertyValues(routerFailCount, String.valueOf(reportFailCount.longValue()));
-			pfr.setPropertyValues(routerCount, String.valueOf(reportCount.longValue()));
+			pfr.setPropertyValues(reportfailcount, String.valueOf(reportFailCount.longValue()));
+			pfr.setPropertyValues(reportcount, String.valueOf(reportCount.longValue()));
 			pfr.setPropertyValues(connectionStatus, String.valueOf(this.connectionStatus));
 			pfr.setPropertyValues(smsDelay, String.valueOf(this.smsDelay));
 			pfr.saveProperty();
@@ -253,11 +253,11 @@ public class GatewayDataGather implements IDataGather {
 		this.respOutTime.set(respOutTime);
 	}
 
-	public void setReportFailCount(long routerFailCount) {
-		this.reportFailCount.set(routerFailCount);
+	public void setReportFailCount(long reportFailCount) {
+		this.reportFailCount.set(reportFailCount);
 	}
-	public void setReportCount(long routerFailCount) {
-		this.reportCount.set(routerFailCount);
+	public void setReportCount(long reportCount) {
+		this.reportCount.set(reportCount);
 	}
 
 	public void setPath(String path) {
